@@ -200,6 +200,11 @@ public class PlayPhotoGallery extends Activity {
 				flipperniimagesetkarvi(bitmap);
 			}
 		}
+		if (from_grid == false) {
+			for (String suit : arraynulist) {
+				flipperniimagesetkarvi(karledecodetevadhoyto(suit, 220, 220));
+			}
+		}
 
 	}
 
@@ -396,7 +401,7 @@ public class PlayPhotoGallery extends Activity {
 					Log.i("getsuite", "asfnas");
 					Log.i("in if of resume", "afasffsaf");
 					selectedPosition = extras.getInt("id");
-					from_grid = extras.getBoolean("getposition_fromgrid");
+					from_grid = extras.getBoolean("from_grid");
 					
 					bitmap = karledecodetevadhoyto(arraynulist.get(selectedPosition),
 							220,220);
@@ -428,7 +433,7 @@ public class PlayPhotoGallery extends Activity {
 					(int) sw1, (int) sh1);
 			selectedBitmap.recycle();
 			System.gc();
-}			catch (ArrayIndexOutOfBoundsException e1) {
+}			catch (IndexOutOfBoundsException e1) {
 				
 
 			}
