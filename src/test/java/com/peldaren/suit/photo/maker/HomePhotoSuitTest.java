@@ -1,0 +1,38 @@
+package com.peldaren.suit.photo.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+/** Starts the app as the launcher does: HomePhotoSuit, then the camera screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePhotoSuitTest {
+
+	@Test
+	public void startMakesTheSuitFolderAndOpensTheCameraScreen() throws Exception {
+		HomePhotoSuit home = Robolectric.buildActivity(HomePhotoSuit.class).setup().get();
+		File folder = new File(Environment.getExternalStorageDirectory(),
+				HomePhotoSuit.foldernamewhereyourfileissaveed);
+		assertTrue(folder.isDirectory());
+		assertTrue(home.isFinishing());
+
+		Screens.device(2);
+		PlayPhotoGallery camera = Screens.follow(home, PlayPhotoGallery.class);
+		assertEquals(2, PlayPhotoGallery.arraynulist.size());
+		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit0.png").getAbsolutePath()));
+		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit1.png").getAbsolutePath()));
+		ViewGroup layout = (ViewGroup) camera.findViewById(R.id.startactivityrelativelayout);
+		assertTrue(layout.getChildAt(0) instanceof CameraPreview);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+	}
+}
