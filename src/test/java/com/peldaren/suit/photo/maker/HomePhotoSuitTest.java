@@ -2,7 +2,9 @@ package com.peldaren.suit.photo.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -32,7 +34,10 @@ public class HomePhotoSuitTest {
 		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit0.png").getAbsolutePath()));
 		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit1.png").getAbsolutePath()));
 		ViewGroup layout = (ViewGroup) camera.findViewById(R.id.startactivityrelativelayout);
-		assertTrue(layout.getChildAt(0) instanceof CameraPreview);
+		CameraPreview preview = (CameraPreview) layout.getChildAt(0);
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBX_8888, 480, 800);
+		assertTrue(shadowOf(CameraPreview.mCamera).isPreviewing());
+		assertEquals(90, shadowOf(CameraPreview.mCamera).getDisplayOrientation());
 	}
 }
