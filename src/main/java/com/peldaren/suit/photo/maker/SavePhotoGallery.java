@@ -211,15 +211,6 @@ public class SavePhotoGallery extends Activity {
 				View relativelayoutmain2 = (RelativeLayout) findViewById(R.id.relativelayoutmain);
 				relativelayoutmain2.setDrawingCacheEnabled(true);
 				bitmapforcapture = relativelayoutmain2.getDrawingCache();
-				WallpaperManager wm_imageviewfor_setaswall = WallpaperManager
-						.getInstance(SavePhotoGallery.this);
-				try {
-					wm_imageviewfor_setaswall.setBitmap(bitmapforcapture);
-					Toast.makeText(SavePhotoGallery.this, "Set as Wallpaper",
-							Toast.LENGTH_LONG).show();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 
 				setasawallpapernimethod();
 
@@ -298,12 +289,12 @@ public class SavePhotoGallery extends Activity {
 		File filesaveimagekarvamate= new File(jescreenshotlidhatenuaddress,stringfilenamemate+".png");
 		Uri trymatenouri = Uri.fromFile(filesaveimagekarvamate);
 		trymatenointent.setData(trymatenouri);
-		sendBroadcast(trymatenointent);
 		filesaveimagekarvamate.createNewFile();
 		FileOutputStream trymatenufos=new FileOutputStream(filesaveimagekarvamate,true);
 		bitmapforcapture.compress(CompressFormat.JPEG, 40, tryunubaos);
 		trymatenufos.write(tryunubaos.toByteArray());
 		trymatenufos.close();
+		sendBroadcast(trymatenointent);
 		}
 		
 		
@@ -419,6 +410,9 @@ public static class bitmapnehelpkarvamatenoclass {
 }
 private void wallpapernefilemathiapplykarvu(final File file) {
 	Bitmap bitmapwallmate = BitmapFactory.decodeFile(file.getPath());
+	if (bitmapwallmate == null || namechangekareluWM == null) {
+		return;    // the file was not written
+	}
 	try 
 	{
 		if (namechangekareluWM.getDesiredMinimumWidth() > 0

@@ -3,7 +3,7 @@ package com.peldaren.suit.photo.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +64,24 @@ public class SavePhotoGalleryTest {
 		assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The save screen, noting whether the file it asks the media scanner to scan is written by then. */
+	public static class ScanWatch extends SavePhotoGallery {
+		boolean scannedFileWritten;
+
+		@Override
+		public void sendBroadcast(Intent intent) {
+			scannedFileWritten = new File(intent.getData().getPath()).length() > 0;
+			super.sendBroadcast(intent);
+		}
+	}
+
+	@Test
+	public void saveAsksForTheMediaScanOnceTheFileIsWritten() {
+		ScanWatch watch = Robolectric.buildActivity(ScanWatch.class).setup().get();
+		watch.findViewById(R.id.imageviewfor_savefile).performClick();
+		assertTrue(watch.scannedFileWritten);
+	}
+
 	@Test
 	public void shareWritesA480x800JpegAndOffersItToSend() {
 		File shared = new File("/sdcard/Suit Photo Maker_share/temporary_file.jpg");
@@ -83,12 +101,11 @@ public class SavePhotoGalleryTest {
 	}
 
 	@Test
-	public void setAsWallpaperSetsTheCaptureAndYesAppliesTheSavedFile() {
+	public void setAsWallpaperSavesTheCaptureAndYesAppliesThatFile() {
 		WallpaperService.wallpaper = null;
 		save.findViewById(R.id.imageviewfor_setaswall).performClick();
 
-		assertEquals(capture().getWidth(), WallpaperService.wallpaper.getWidth());
-		assertEquals("Set as Wallpaper", ShadowToast.getTextOfLatestToast());
+		assertNull(WallpaperService.wallpaper);
 		File file = save.namechangekarelifile;
 		assertTrue(file.getName().matches("Image-\\d+\\.jpg"));
 		assertEquals(new File("/sdcard/Suit Photo Maker"), file.getParentFile());
@@ -101,19 +118,40 @@ public class SavePhotoGalleryTest {
 		// the service wants 640x960: the file is laid on a blank wallpaper of that size
 		assertEquals(640, WallpaperService.wallpaper.getWidth());
 		assertEquals(960, WallpaperService.wallpaper.getHeight());
+		assertEquals("Set as a Wallpaper", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 	}
 
 	@Test
-	public void noOnlyClosesTheWallpaperDialog() {
+	public void noLeavesTheWallpaperAsItWas() {
+		WallpaperService.wallpaper = null;
 		save.findViewById(R.id.imageviewfor_setaswall).performClick();
-		Bitmap capture = WallpaperService.wallpaper;
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertSame(capture, WallpaperService.wallpaper);
+		assertNull(WallpaperService.wallpaper);
+	}
+
+	@Test
+	public void yesAfterAFailedWallpaperWriteLeavesTheWallpaperAsItWas() throws Exception {
+		File folder = new File("/sdcard/Suit Photo Maker");
+		for (File file : folder.listFiles()) {
+			file.delete();
+		}
+		folder.delete();
+		assertTrue(folder.createNewFile()); // a file where the folder should be: the write fails
+		try {
+			WallpaperService.wallpaper = null;
+			save.findViewById(R.id.imageviewfor_setaswall).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(WallpaperService.wallpaper);
+		} finally {
+			folder.delete();
+			folder.mkdir();
+		}
 	}
 
 	@Test
