@@ -254,7 +254,7 @@ public class PlayPhotoGallery extends Activity {
 			float f2 = height / decodeHeight;
 			localOptions.inJustDecodeBounds = false;
 			localOptions.inDither = false;
-			localOptions.inSampleSize = decodeSampleSize;
+			localOptions.inSampleSize = lenekarnedecode(localOptions, width, height);
 			localOptions.inScaled = false;
 			localOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			 fourthbitmap = BitmapFactory.decodeStream(
@@ -333,6 +333,7 @@ public class PlayPhotoGallery extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		agalnocamaro = false;
 		camranopreview = new CameraPreview(PlayPhotoGallery.this,
 				0,
 				CameraPreview.LayoutMode.FitToParent);

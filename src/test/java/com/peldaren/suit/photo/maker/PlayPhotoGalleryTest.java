@@ -59,6 +59,8 @@ public class PlayPhotoGalleryTest {
 		Bitmap photo = Screens.shown((ImageView) save.findViewById(R.id.imageviewforpictureimage));
 		assertEquals(480, photo.getWidth());
 		assertEquals(800, photo.getHeight());
+		// the camera's 800x480 JPEG is decoded at the size asked for (500 wide at most), not whole
+		assertTrue(PlayPhotoGallery.fourthbitmap.getHeight() < 800);
 		// the back camera's photo is turned upright: its left half, red, is now on top
 		assertTrue(Screens.reddish(photo.getPixel(240, 100)));
 		assertTrue(Screens.bluish(photo.getPixel(240, 700)));
@@ -125,10 +127,11 @@ public class PlayPhotoGalleryTest {
 	}
 
 	@Test
-	public void pauseReleasesTheCameraAndResumeOpensANewPreview() throws Exception {
+	public void pauseReleasesTheCameraAndResumeOpensANewBackPreview() throws Exception {
 		Screens.device(1);
 		ActivityController<PlayPhotoGallery> controller = Robolectric.buildActivity(PlayPhotoGallery.class).setup();
 		ViewGroup layout = (ViewGroup) controller.get().findViewById(R.id.startactivityrelativelayout);
+		controller.get().findViewById(R.id.imageviewstartactivity3).performClick();
 		Object preview = layout.getChildAt(0);
 		Camera camera = CameraPreview.mCamera;
 
@@ -140,5 +143,9 @@ public class PlayPhotoGalleryTest {
 		assertTrue(layout.getChildAt(0) instanceof CameraPreview);
 		assertNotSame(preview, layout.getChildAt(0));
 		assertFalse(shadowOf(CameraPreview.mCamera).isReleased());
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		// the back camera's photo is upright again, not mirrored as the front camera's
+		Screens.click(controller.get(), R.id.imageviewstartactivity2, SavePhotoGallery.class);
+		assertTrue(Screens.reddish(PlayPhotoGallery.fifthbitmap.getPixel(240, 100)));
 	}
 }
