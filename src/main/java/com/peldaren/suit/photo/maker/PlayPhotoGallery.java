@@ -46,15 +46,15 @@ public class PlayPhotoGallery extends Activity {
 	Bitmap gallerybitmap;
 	int selectedPosition;
 	static ViewFlipper activitystartflipper;
-	static Bitmap firstbmpp, secondbitmap, thirdbitmap, fourthbitmap,
-			fifthbitmap;
+	static Bitmap suitBitmap, secondbitmap, thirdbitmap, photoBitmap,
+			scaledPhotoBitmap;
 
-	static Boolean cosv = false;
-	public static int countermessagenu;
+	static Boolean choosingSuit = false;
+	public static int suitCount;
 
 	public static Bitmap bitmap;
 	// ** Paths of the images in the save folder.
-	public static ArrayList<String> arraynulist = new ArrayList<String>();
+	public static ArrayList<String> suitPaths = new ArrayList<String>();
 
 	Boolean from_grid = false;
 	private final GestureDetector detector = new GestureDetector(
@@ -67,10 +67,10 @@ public class PlayPhotoGallery extends Activity {
 			localImageView;
 	
 	private RelativeLayout startactivityrelativelayout;
-	private CameraPreview camranopreview;
+	private CameraPreview cameraPreview;
 	ImageAdapter myImageAdapter;
 
-	Boolean agalnocamaro = false;
+	Boolean frontCamera = false;
 
 	AdView mAdView;
 	@Override
@@ -88,7 +88,7 @@ public class PlayPhotoGallery extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 		
@@ -101,7 +101,7 @@ public class PlayPhotoGallery extends Activity {
 					}
 				});
 
-		arraynulist.clear();
+		suitPaths.clear();
 
 		imageviewstartactivity1 = (ImageView) findViewById(R.id.imageviewstartactivity1);
 		imageviewstartactivity2 = (ImageView) findViewById(R.id.imageviewstartactivity2);
@@ -113,16 +113,16 @@ public class PlayPhotoGallery extends Activity {
 				+ HomePhotoSuit.foldernamewhereyourfileissaveed + "/";
 		File f = new File(yourDir);
 		File[] files = f.listFiles();
-		countermessagenu = files.length;
+		suitCount = files.length;
 
 		for (File inFile : files) {
-			arraynulist.add(inFile.getAbsolutePath());
+			suitPaths.add(inFile.getAbsolutePath());
 		}
 		imageviewstartactivity1.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				cosv = true;
+				choosingSuit = true;
 				startActivity(new Intent(PlayPhotoGallery.this,
 						SuiteCategory.class).setFlags(
 								Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -149,17 +149,17 @@ public class PlayPhotoGallery extends Activity {
 				
 				System.gc();
 				
-				agalnocamaro = true;
-				camranopreview.stop();
-				startactivityrelativelayout.removeView(camranopreview);
-				camranopreview = null;
-				camranopreview = new CameraPreview(
+				frontCamera = true;
+				cameraPreview.stop();
+				startactivityrelativelayout.removeView(cameraPreview);
+				cameraPreview = null;
+				cameraPreview = new CameraPreview(
 						PlayPhotoGallery.this, 0,
 						CameraPreview.LayoutMode.FitToParent,"");
 				LayoutParams previewLayoutParams = new LayoutParams(
 						LayoutParams.FILL_PARENT,
 						LayoutParams.FILL_PARENT);
-				startactivityrelativelayout.addView(camranopreview,0,
+				startactivityrelativelayout.addView(cameraPreview,0,
 						previewLayoutParams);
 			}
 		});
@@ -195,28 +195,28 @@ public class PlayPhotoGallery extends Activity {
 				selectedPosition = extras.getInt("id");
 				from_grid = extras.getBoolean("from_grid");
 				
-				bitmap = karledecodetevadhoyto(arraynulist.get(selectedPosition),
+				bitmap = decodeSampledBitmap(suitPaths.get(selectedPosition),
 						220,220);
-				flipperniimagesetkarvi(bitmap);
+				addToFlipper(bitmap);
 			}
 		}
 		if (from_grid == false) {
-			for (String suit : arraynulist) {
-				flipperniimagesetkarvi(karledecodetevadhoyto(suit, 220, 220));
+			for (String suit : suitPaths) {
+				addToFlipper(decodeSampledBitmap(suit, 220, 220));
 			}
 		}
 
 	}
 
-	static void flipperniimagesetkarvi(Bitmap b) {
+	static void addToFlipper(Bitmap b) {
 
-		ImageView localImageView1 = new ImageView(context);
-		localImageView1.setImageBitmap(b);
-		activitystartflipper.addView(localImageView1);
+		ImageView imageView = new ImageView(context);
+		imageView.setImageBitmap(b);
+		activitystartflipper.addView(imageView);
 	}
 
 
-	public void gsar(int width, int height) {
+	public void computeScaledSize(int width, int height) {
 		float aspratio = (float) width / height;
 
 		if (aspratio > 1) {
@@ -237,14 +237,14 @@ public class PlayPhotoGallery extends Activity {
 		return i;
 	}
 	
-	public Bitmap orijanlbitmapparatlevi(byte[] data, int width, int height) {
+	public Bitmap decodePhoto(byte[] data, int width, int height) {
 
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inJustDecodeBounds = true;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(new ByteArrayInputStream(data), null,
-				localOptions);
-		int decodeHeight = localOptions.outHeight;
-		int decodeWidth = localOptions.outWidth;
+				options);
+		int decodeHeight = options.outHeight;
+		int decodeWidth = options.outWidth;
 
 		int decodeSampleSize = 1;
 
@@ -252,48 +252,48 @@ public class PlayPhotoGallery extends Activity {
 			Log.i("in if", "ajsdgasd");
 			float f1 = width / decodeWidth;
 			float f2 = height / decodeHeight;
-			localOptions.inJustDecodeBounds = false;
-			localOptions.inDither = false;
-			localOptions.inSampleSize = lenekarnedecode(localOptions, width, height);
-			localOptions.inScaled = false;
-			localOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			 fourthbitmap = BitmapFactory.decodeStream(
-					new ByteArrayInputStream(data), null, localOptions);
-			Matrix localMatrix = new Matrix();
-			if (agalnocamaro == true) {
+			options.inJustDecodeBounds = false;
+			options.inDither = false;
+			options.inSampleSize = calculateInSampleSize(options, width, height);
+			options.inScaled = false;
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			 photoBitmap = BitmapFactory.decodeStream(
+					new ByteArrayInputStream(data), null, options);
+			Matrix matrix = new Matrix();
+			if (frontCamera == true) {
 				Log.i("inclick", "asdfa");
-				localMatrix.preRotate(90);
-				localMatrix = new Matrix();
-				Matrix localMatrix3 = new Matrix();
-				localMatrix3.setValues(new float[] { -1.0F, 0.0F, 0.0F, 0.0F,
+				matrix.preRotate(90);
+				matrix = new Matrix();
+				Matrix mirrorMatrix = new Matrix();
+				mirrorMatrix.setValues(new float[] { -1.0F, 0.0F, 0.0F, 0.0F,
 						1.0F, 0.0F, 0.0F, 0.0F, 1.0F });
-				localMatrix.postConcat(localMatrix3);
-				localMatrix.preRotate(270);
+				matrix.postConcat(mirrorMatrix);
+				matrix.preRotate(270);
 			} else {
 				Log.i("not click", "asdfa");
-				localMatrix.postRotate(90);
+				matrix.postRotate(90);
 
 			}
-			return Bitmap.createBitmap(fourthbitmap, 0, 0, fourthbitmap.getWidth(),
-					fourthbitmap.getHeight(), localMatrix, true);
+			return Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(),
+					photoBitmap.getHeight(), matrix, true);
 		}
 
 		int halfWidth = decodeWidth / 2;
 		int halfHeight = decodeHeight / 2;
 		decodeSampleSize *= 2;
 
-		return fourthbitmap;
+		return photoBitmap;
 	}
 
-	public static Bitmap resizebitmapparatlevi(Bitmap bitmap,int sw,int sh) {
+	public static Bitmap getResizedBitmap(Bitmap bitmap,int sw,int sh) {
 
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inJustDecodeBounds = true;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		byte[] bytevalue = stream.toByteArray();
 		BitmapFactory.decodeStream(new ByteArrayInputStream(bytevalue), null,
-				localOptions);
+				options);
 
 		int decodeWidth = bitmap.getWidth();
 		int decodeHeight = bitmap.getHeight();
@@ -303,21 +303,21 @@ public class PlayPhotoGallery extends Activity {
 		if (decodeWidth / 2 <= sw) {
 			float f1 = sw / decodeWidth;
 			float f2 = sh / decodeHeight;
-			localOptions.inJustDecodeBounds = false;
-			localOptions.inDither = false;
+			options.inJustDecodeBounds = false;
+			options.inDither = false;
 
-			localOptions.inSampleSize = decodeSampleSize;
-			localOptions.inScaled = false;
-			localOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			options.inSampleSize = decodeSampleSize;
+			options.inScaled = false;
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			Log.e("PictureDemo", "*************");
 
-			Bitmap localBitmap3 = BitmapFactory.decodeStream(
-					new ByteArrayInputStream(bytevalue), null, localOptions);
-			int localInt1 = localBitmap3.getWidth();
-			int localInt2 = localBitmap3.getHeight();
+			Bitmap decodedBitmap = BitmapFactory.decodeStream(
+					new ByteArrayInputStream(bytevalue), null, options);
+			int localInt1 = decodedBitmap.getWidth();
+			int localInt2 = decodedBitmap.getHeight();
 
-			Bitmap localBitmap1 = Bitmap.createBitmap(localBitmap3, 0, 0,
-					localBitmap3.getWidth(), localBitmap3.getHeight());
+			Bitmap localBitmap1 = Bitmap.createBitmap(decodedBitmap, 0, 0,
+					decodedBitmap.getWidth(), decodedBitmap.getHeight());
 
 			bitmap = localBitmap1;
 			return bitmap;
@@ -333,23 +333,23 @@ public class PlayPhotoGallery extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		agalnocamaro = false;
-		camranopreview = new CameraPreview(PlayPhotoGallery.this,
+		frontCamera = false;
+		cameraPreview = new CameraPreview(PlayPhotoGallery.this,
 				0,
 				CameraPreview.LayoutMode.FitToParent);
 		LayoutParams previewLayoutParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		startactivityrelativelayout.addView(camranopreview, 0,
+		startactivityrelativelayout.addView(cameraPreview, 0,
 				previewLayoutParams);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		camranopreview.stop();
-		startactivityrelativelayout.removeView(camranopreview);
-		camranopreview = null;
+		cameraPreview.stop();
+		startactivityrelativelayout.removeView(cameraPreview);
+		cameraPreview = null;
 	}
 
 	
@@ -363,7 +363,7 @@ public class PlayPhotoGallery extends Activity {
 	Camera.PictureCallback rawPictureCallback = new Camera.PictureCallback() {
 
 		@Override
-		public void onPictureTaken(byte[] imageData, Camera paramCamera) {
+		public void onPictureTaken(byte[] imageData, Camera camera) {
 
 		}
 	};
@@ -371,21 +371,21 @@ public class PlayPhotoGallery extends Activity {
 	Camera.PictureCallback jpegPictureCallback = new Camera.PictureCallback() {
 
 		@Override
-		public void onPictureTaken(byte[] imageData, Camera paramCamera) {
+		public void onPictureTaken(byte[] imageData, Camera camera) {
 			if (imageData != null) {
-				BitmapFactory.Options localOptions = new BitmapFactory.Options();
-				localOptions.inJustDecodeBounds = true;
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(new ByteArrayInputStream(imageData),
-						null, localOptions);
-				int decodeWidth = localOptions.outWidth;
-				int decodeHeight = localOptions.outHeight;
+						null, options);
+				int decodeWidth = options.outWidth;
+				int decodeHeight = options.outHeight;
 				System.out.println("LocalOptions:" + decodeWidth);
 				System.out.println("LocalOptions:" + decodeHeight);
-				gsar(decodeWidth, decodeHeight);
+				computeScaledSize(decodeWidth, decodeHeight);
 				
-				fourthbitmap = orijanlbitmapparatlevi(imageData, scaledWidth, scaledHeight);
-				fifthbitmap = Bitmap.createBitmap(fourthbitmap, 0, 0,
-						fourthbitmap.getWidth(), fourthbitmap.getHeight());
+				photoBitmap = decodePhoto(imageData, scaledWidth, scaledHeight);
+				scaledPhotoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0,
+						photoBitmap.getWidth(), photoBitmap.getHeight());
 				
 			}
 			
@@ -404,9 +404,9 @@ public class PlayPhotoGallery extends Activity {
 					selectedPosition = extras.getInt("id");
 					from_grid = extras.getBoolean("from_grid");
 					
-					bitmap = karledecodetevadhoyto(arraynulist.get(selectedPosition),
+					bitmap = decodeSampledBitmap(suitPaths.get(selectedPosition),
 							220,220);
-					flipperniimagesetkarvi(bitmap);
+					addToFlipper(bitmap);
 				}
 			}
 			
@@ -415,22 +415,22 @@ public class PlayPhotoGallery extends Activity {
 			}
 			// Never true, so this block does not run.
 			if (child == 1 && child != 1) {
-				firstbmpp = null;
+				suitBitmap = null;
 				if (secondbitmap != null && !secondbitmap.isRecycled()) {
 					secondbitmap.recycle();
 					secondbitmap = null;
 					System.gc();
 				}
-				secondbitmap = fourthbitmap.copy(fourthbitmap.getConfig(), true);
+				secondbitmap = photoBitmap.copy(photoBitmap.getConfig(), true);
 			}
-			Bitmap selectedBitmap = karledecodetevadhoyto(arraynulist.get(selectedPosition),
+			Bitmap selectedBitmap = decodeSampledBitmap(suitPaths.get(selectedPosition),
 					220,220);
 			final Bitmap parentbitmap3 = Bitmap
-					.createBitmap(fourthbitmap, 0, 0,
-							fourthbitmap.getWidth(), fourthbitmap.getHeight());
-			PlayPhotoGallery.fifthbitmap = Bitmap.createScaledBitmap(parentbitmap3,
+					.createBitmap(photoBitmap, 0, 0,
+							photoBitmap.getWidth(), photoBitmap.getHeight());
+			PlayPhotoGallery.scaledPhotoBitmap = Bitmap.createScaledBitmap(parentbitmap3,
 					480, 800, true);
-			firstbmpp = PlayPhotoGallery.resizebitmapparatlevi(selectedBitmap,
+			suitBitmap = PlayPhotoGallery.getResizedBitmap(selectedBitmap,
 					(int) sw1, (int) sh1);
 			selectedBitmap.recycle();
 			System.gc();
@@ -442,35 +442,35 @@ public class PlayPhotoGallery extends Activity {
 	};
 
 	// ** Method to Decode the bitmap in desired size.
-	public Bitmap karledecodetevadhoyto(String Uri, int width, int height) {
+	public Bitmap decodeSampledBitmap(String path, int width, int height) {
 
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
-		o2.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(Uri, o2);
-		o2.inSampleSize = lenekarnedecode(o2, width, height);
-		o2.inJustDecodeBounds = false;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = calculateInSampleSize(options, width, height);
+		options.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeFile(Uri, o2);
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	// **Method to compute the sample size from the original Height & Width
 
-	public int lenekarnedecode(BitmapFactory.Options options, int reqWidth,
+	public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth,
 			int reqHeight) {
 
 		final int height = options.outHeight;
 		final int width = options.outWidth;
-		int k = 1;
+		int inSampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth) {
 			if (width > height) {
-				k = Math.round((float) height / (float) reqHeight);
+				inSampleSize = Math.round((float) height / (float) reqHeight);
 			} else {
-				k = Math.round((float) width / (float) reqWidth);
+				inSampleSize = Math.round((float) width / (float) reqWidth);
 			}
 		}
 
-		return k;
+		return inSampleSize;
 	}
 
 	// ** Flips the gallery on horizontal swipes.
@@ -517,7 +517,7 @@ public class PlayPhotoGallery extends Activity {
 		private Context mContext;
 
 		void add(String name) {
-			arraynulist.add(name);
+			suitPaths.add(name);
 		}
 
 		public ImageAdapter(Context c) {
@@ -526,7 +526,7 @@ public class PlayPhotoGallery extends Activity {
 		}
 
 		public int getCount() {
-			return arraynulist.size();
+			return suitPaths.size();
 		}
 
 		public Object getItem(int position) {
@@ -548,7 +548,7 @@ public class PlayPhotoGallery extends Activity {
 				imageView = (ImageView) convertView;
 			}
 
-			Bitmap bm = karledecodetevadhoyto(arraynulist.get(position),
+			Bitmap bm = decodeSampledBitmap(suitPaths.get(position),
 					220,220);
 			imageView.setImageBitmap(bm);
 
@@ -564,11 +564,11 @@ public class PlayPhotoGallery extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Request a new ad if one isn't already loaded.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -88,7 +88,7 @@ public class SavePhotoGallery extends Activity {
 		{
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 		
@@ -104,7 +104,7 @@ public class SavePhotoGallery extends Activity {
 		} catch (Exception e) {
 		}
 		
-		startGame();
+		requestNewInterstitial();
 		
 		
 		
@@ -146,10 +146,10 @@ public class SavePhotoGallery extends Activity {
 		relativelayoutforchild=(RelativeLayout)findViewById(R.id.relativelayoutmain);
 		
 		imageviewforpictureimage = (ImageView) findViewById(R.id.imageviewforpictureimage);
-		imageviewforpictureimage.setImageBitmap(PlayPhotoGallery.fifthbitmap);
+		imageviewforpictureimage.setImageBitmap(PlayPhotoGallery.scaledPhotoBitmap);
 		
 		imageviewforframeimage = (ImageView) findViewById(R.id.imageviewforframeimage);
-		imageviewforframeimage.setImageBitmap(PlayPhotoGallery.firstbmpp);
+		imageviewforframeimage.setImageBitmap(PlayPhotoGallery.suitBitmap);
 
 		
 		// save image button
@@ -482,12 +482,12 @@ super.onRestart();
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);

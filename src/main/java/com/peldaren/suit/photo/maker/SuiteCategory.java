@@ -33,7 +33,7 @@ public class SuiteCategory extends Activity implements OnItemClickListener {
 	}
 
 	List<String> photos() {
-		return PlayPhotoGallery.arraynulist;
+		return PlayPhotoGallery.suitPaths;
 	}
 
 	@Override

@@ -30,9 +30,9 @@ public class HomePhotoSuitTest {
 
 		Screens.device(2);
 		PlayPhotoGallery camera = Screens.follow(home, PlayPhotoGallery.class);
-		assertEquals(2, PlayPhotoGallery.arraynulist.size());
-		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit0.png").getAbsolutePath()));
-		assertTrue(PlayPhotoGallery.arraynulist.contains(new File(folder, "suit1.png").getAbsolutePath()));
+		assertEquals(2, PlayPhotoGallery.suitPaths.size());
+		assertTrue(PlayPhotoGallery.suitPaths.contains(new File(folder, "suit0.png").getAbsolutePath()));
+		assertTrue(PlayPhotoGallery.suitPaths.contains(new File(folder, "suit1.png").getAbsolutePath()));
 		ViewGroup layout = (ViewGroup) camera.findViewById(R.id.startactivityrelativelayout);
 		CameraPreview preview = (CameraPreview) layout.getChildAt(0);
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());

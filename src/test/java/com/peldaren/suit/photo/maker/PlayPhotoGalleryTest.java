@@ -39,7 +39,7 @@ public class PlayPhotoGalleryTest {
 	}
 
 	private static int suitColor(int position) {
-		return BitmapFactory.decodeFile(PlayPhotoGallery.arraynulist.get(position)).getPixel(10, 10);
+		return BitmapFactory.decodeFile(PlayPhotoGallery.suitPaths.get(position)).getPixel(10, 10);
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class PlayPhotoGalleryTest {
 		assertEquals(480, photo.getWidth());
 		assertEquals(800, photo.getHeight());
 		// the camera's 800x480 JPEG is decoded at the size asked for (500 wide at most), not whole
-		assertTrue(PlayPhotoGallery.fourthbitmap.getHeight() < 800);
+		assertTrue(PlayPhotoGallery.photoBitmap.getHeight() < 800);
 		// the back camera's photo is turned upright: its left half, red, is now on top
 		assertTrue(Screens.reddish(photo.getPixel(240, 100)));
 		assertTrue(Screens.bluish(photo.getPixel(240, 700)));
@@ -71,11 +71,11 @@ public class PlayPhotoGalleryTest {
 	@Test
 	public void shutterWithNoSuitsStillOpensTheSaveScreen() throws Exception {
 		PlayPhotoGallery camera = cameraScreen(0);
-		assertEquals(0, PlayPhotoGallery.arraynulist.size());
+		assertEquals(0, PlayPhotoGallery.suitPaths.size());
 
-		PlayPhotoGallery.fifthbitmap = null;
+		PlayPhotoGallery.scaledPhotoBitmap = null;
 		SavePhotoGallery save = Screens.click(camera, R.id.imageviewstartactivity2, SavePhotoGallery.class);
-		assertSame(PlayPhotoGallery.fifthbitmap,
+		assertSame(PlayPhotoGallery.scaledPhotoBitmap,
 				Screens.shown((ImageView) save.findViewById(R.id.imageviewforpictureimage)));
 	}
 
@@ -94,8 +94,8 @@ public class PlayPhotoGalleryTest {
 
 		Screens.click(camera, R.id.imageviewstartactivity2, SavePhotoGallery.class);
 		// mirrored: the photo's red half ends at the bottom, where the back camera puts it on top
-		assertTrue(Screens.bluish(PlayPhotoGallery.fifthbitmap.getPixel(240, 100)));
-		assertTrue(Screens.reddish(PlayPhotoGallery.fifthbitmap.getPixel(240, 700)));
+		assertTrue(Screens.bluish(PlayPhotoGallery.scaledPhotoBitmap.getPixel(240, 100)));
+		assertTrue(Screens.reddish(PlayPhotoGallery.scaledPhotoBitmap.getPixel(240, 700)));
 	}
 
 	private static void fling(float fromX, float toX) {
@@ -146,6 +146,6 @@ public class PlayPhotoGalleryTest {
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		// the back camera's photo is upright again, not mirrored as the front camera's
 		Screens.click(controller.get(), R.id.imageviewstartactivity2, SavePhotoGallery.class);
-		assertTrue(Screens.reddish(PlayPhotoGallery.fifthbitmap.getPixel(240, 100)));
+		assertTrue(Screens.reddish(PlayPhotoGallery.scaledPhotoBitmap.getPixel(240, 100)));
 	}
 }
