@@ -50,10 +50,10 @@ public class SavePhotoGallery extends Activity {
 	
 	ImageView imageviewfor_savefile ,imageviewfor_shareapp ;
 	ImageView imageviewfor_setaswall,imageviewfor_folder;
-	File filenumyfolder;
+	File appFolder;
 	
-	File namechangekarelifile;
-    WallpaperManager namechangekareluWM;
+	File wallpaperFile;
+    WallpaperManager wallpaperManager;
     
     
     
@@ -62,7 +62,7 @@ public class SavePhotoGallery extends Activity {
    
     
     File isfile;
-    String stringfilenamemate;
+    String fileName;
     Context context;
     RelativeLayout  relativelayoutforchild;
 	ImageView save_but;
@@ -111,25 +111,25 @@ public class SavePhotoGallery extends Activity {
 		
 				
 		
-		filenumyfolder = new File("/sdcard"+"/"+getResources().getString(R.string.app_name)+"_share"+"/");
-		if (filenumyfolder.exists()) {
+		appFolder = new File("/sdcard"+"/"+getResources().getString(R.string.app_name)+"_share"+"/");
+		if (appFolder.exists()) {
 
 		Log.d("", "FOLDER EXISTS");
 
 		} else {
-		if (!filenumyfolder.mkdir()) {
+		if (!appFolder.mkdir()) {
 		throw new RuntimeException("File Error in writing new folder");
 
 		}
 		}
 		
-		filenumyfolder = new File("/sdcard"+"/"+getResources().getString(R.string.app_name)+"/");
-		if (filenumyfolder.exists()) {
+		appFolder = new File("/sdcard"+"/"+getResources().getString(R.string.app_name)+"/");
+		if (appFolder.exists()) {
 
 		Log.d("", "FOLDER EXISTS");
 
 		} else {
-		if (!filenumyfolder.mkdir()) {
+		if (!appFolder.mkdir()) {
 		throw new RuntimeException("File Error in writing new folder");
 
 		}
@@ -162,8 +162,8 @@ public class SavePhotoGallery extends Activity {
 			View relativelayoutmain=(RelativeLayout)findViewById(R.id.relativelayoutmain);
 			relativelayoutmain.setDrawingCacheEnabled(true);
 			bitmapforcapture = relativelayoutmain.getDrawingCache();
-			stringfilenamemate = UUID.randomUUID().toString();    // random file name
-			imagenesavekarvi(stringfilenamemate, 50,bitmapforcapture);
+			fileName = UUID.randomUUID().toString();    // random file name
+			saveImage(fileName, 50,bitmapforcapture);
 			Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT).show();
 			
 			
@@ -181,12 +181,12 @@ public class SavePhotoGallery extends Activity {
 		View relativelayoutmain=(RelativeLayout)findViewById(R.id.relativelayoutmain); 
 		relativelayoutmain.setDrawingCacheEnabled(true);
 		
-		Bitmap resizae = Bitmap.createScaledBitmap(relativelayoutmain.getDrawingCache(),480,800,true);
+		Bitmap resized = Bitmap.createScaledBitmap(relativelayoutmain.getDrawingCache(),480,800,true);
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		resizae.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		resized.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File f = new File ("/sdcard"+"/"+getResources().getString(R.string.app_name)+"_share" +"/"+ File.separator + "temporary_file.jpg");
 		try {
 		f.createNewFile();
@@ -212,30 +212,30 @@ public class SavePhotoGallery extends Activity {
 				relativelayoutmain2.setDrawingCacheEnabled(true);
 				bitmapforcapture = relativelayoutmain2.getDrawingCache();
 
-				setasawallpapernimethod();
+				askToSetAsWallpaper();
 
-				DisplayMetrics setaswallnudisplaymetrix = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(setaswallnudisplaymetrix);
-				int h1 = setaswallnudisplaymetrix.heightPixels;
-				int w1 = setaswallnudisplaymetrix.widthPixels;
+				DisplayMetrics displayMetrics = new DisplayMetrics();
+				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+				int h1 = displayMetrics.heightPixels;
+				int w1 = displayMetrics.widthPixels;
 				relativelayoutmain2.setDrawingCacheEnabled(true);
 				Bitmap scaleforsetaswall = Bitmap.createScaledBitmap(relativelayoutmain2.getDrawingCache(),w1, h1, true);
-				File fileforsetaswall = new File("" + filenumyfolder);
+				File fileforsetaswall = new File("" + appFolder);
 				fileforsetaswall.mkdirs();
 				Random randomgenerator = new Random();
 				int n = 10000;
 				n = randomgenerator.nextInt(n);
-				String filenamejesavethase = "Image-" + n+".jpg";
-				namechangekarelifile = new File(fileforsetaswall,filenamejesavethase);
-				if (namechangekarelifile.exists()) {
-					namechangekarelifile.delete();
+				String wallpaperFileName = "Image-" + n+".jpg";
+				wallpaperFile = new File(fileforsetaswall,wallpaperFileName);
+				if (wallpaperFile.exists()) {
+					wallpaperFile.delete();
 				}
 				try {
-					FileOutputStream fosjechangekaryu = new FileOutputStream(namechangekarelifile);
-					scaleforsetaswall.compress(Bitmap.CompressFormat.JPEG, 90,fosjechangekaryu);
-					fosjechangekaryu.flush();
-					fosjechangekaryu.close();
-					namechangekareluWM = WallpaperManager.getInstance(getApplicationContext());
+					FileOutputStream wallpaperStream = new FileOutputStream(wallpaperFile);
+					scaleforsetaswall.compress(Bitmap.CompressFormat.JPEG, 90,wallpaperStream);
+					wallpaperStream.flush();
+					wallpaperStream.close();
+					wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -268,9 +268,9 @@ public class SavePhotoGallery extends Activity {
 
 
 	
-	private void imagenesavekarvi(String name,int i,Bitmap bitmap) 
+	private void saveImage(String name,int i,Bitmap bitmap) 
 	{
-		String jescreenshotlidhatenuaddress=Environment.getExternalStorageDirectory().toString()+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/";
+		String folderPath=Environment.getExternalStorageDirectory().toString()+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/";
 		
 		
 		View relativelayoutmain00=(RelativeLayout)findViewById(R.id.relativelayoutmain);
@@ -278,34 +278,34 @@ public class SavePhotoGallery extends Activity {
 		bitmapforcapture = relativelayoutmain00.getDrawingCache();
 		try 
 		{        
-		File trynifile =new File(jescreenshotlidhatenuaddress);  
-		if(!trynifile.exists())
+		File folder =new File(folderPath);  
+		if(!folder.exists())
 		{
-		trynifile.mkdirs();
+		folder.mkdirs();
 		}
-		ByteArrayOutputStream tryunubaos= new ByteArrayOutputStream();
+		ByteArrayOutputStream bytes= new ByteArrayOutputStream();
 		
-		Intent trymatenointent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);    // asks the media scanner to scan the saved file
-		File filesaveimagekarvamate= new File(jescreenshotlidhatenuaddress,stringfilenamemate+".png");
-		Uri trymatenouri = Uri.fromFile(filesaveimagekarvamate);
-		trymatenointent.setData(trymatenouri);
-		filesaveimagekarvamate.createNewFile();
-		FileOutputStream trymatenufos=new FileOutputStream(filesaveimagekarvamate,true);
-		bitmapforcapture.compress(CompressFormat.JPEG, 40, tryunubaos);
-		trymatenufos.write(tryunubaos.toByteArray());
-		trymatenufos.close();
-		sendBroadcast(trymatenointent);
+		Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);    // asks the media scanner to scan the saved file
+		File imageFile= new File(folderPath,fileName+".png");
+		Uri imageUri = Uri.fromFile(imageFile);
+		scanIntent.setData(imageUri);
+		imageFile.createNewFile();
+		FileOutputStream imageStream=new FileOutputStream(imageFile,true);
+		bitmapforcapture.compress(CompressFormat.JPEG, 40, bytes);
+		imageStream.write(bytes.toByteArray());
+		imageStream.close();
+		sendBroadcast(scanIntent);
 		}
 		
 		
-		catch (FileNotFoundException trymatenoexe)
+		catch (FileNotFoundException e)
 		{
-		trymatenoexe.printStackTrace();
+		e.printStackTrace();
 		} 
-		catch (IOException trymatenoexe) 
+		catch (IOException e) 
 		{
 				 
-		trymatenoexe.printStackTrace();
+		e.printStackTrace();
 		}
 	}
 
@@ -319,12 +319,12 @@ public class SavePhotoGallery extends Activity {
 	}
 
 
-	public Uri imageniurigetkarvi(Context c11,Bitmap b22)
+	public Uri insertImage(Context inContext,Bitmap inImage)
 	{
 		ByteArrayOutputStream baos=new ByteArrayOutputStream();
-		b22.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		String baosnorasto=MediaStore.Images.Media.insertImage(c11.getContentResolver(), b22, "Title",null);
-		return Uri.parse(baosnorasto);
+		inImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		String path=MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title",null);
+		return Uri.parse(path);
 		}
 	
 	
@@ -346,21 +346,21 @@ startActivity(new Intent(SavePhotoGallery.this,PlayPhotoGallery.class).setFlags(
 
 	
 
-private void setasawallpapernimethod() {
+private void askToSetAsWallpaper() {
 		
 		
-		AlertDialog.Builder setaseallnubuilder=new AlertDialog.Builder(this);
-		setaseallnubuilder.setTitle("Confirm");
-		setaseallnubuilder.setMessage("Set as Wallpaper ?");
-		setaseallnubuilder.setPositiveButton("YES",  new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		builder.setTitle("Confirm");
+		builder.setMessage("Set as Wallpaper ?");
+		builder.setPositiveButton("YES",  new DialogInterface.OnClickListener() {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
 		{
-		wallpapernefilemathiapplykarvu(namechangekarelifile);
+		setWallpaperFromFile(wallpaperFile);
 		dialog.dismiss();
 		}  });
-		setaseallnubuilder.setNegativeButton("NO", new DialogInterface.OnClickListener()
+		builder.setNegativeButton("NO", new DialogInterface.OnClickListener()
 		{
 		@Override
 		public void onClick(DialogInterface dialog, int which) 
@@ -368,32 +368,32 @@ private void setasawallpapernimethod() {
 		dialog.dismiss();		
 		}
 		});
-		AlertDialog alrt=setaseallnubuilder.create();
+		AlertDialog alrt=builder.create();
 		alrt.show();
 		}
 
 public static Bitmap decodeFile(File f1, int rw1, int rh1) {
-	Options opons = new Options();
-	opons.inJustDecodeBounds = true;
-	BitmapFactory.decodeFile(f1.getPath(), opons);
+	Options options = new Options();
+	options.inJustDecodeBounds = true;
+	BitmapFactory.decodeFile(f1.getPath(), options);
 
-	opons.inSampleSize = samplenisizenemapvi(opons, rw1, rh1);
-	opons.inJustDecodeBounds = false;
-	return BitmapFactory.decodeFile(f1.getPath(), opons);
+	options.inSampleSize = calculateInSampleSize(options, rw1, rh1);
+	options.inJustDecodeBounds = false;
+	return BitmapFactory.decodeFile(f1.getPath(), options);
 }
-private static int samplenisizenemapvi(Options o1, int rw1, int rh1) {
-	int samplenisizematenovariable = 1;
+private static int calculateInSampleSize(Options o1, int rw1, int rh1) {
+	int inSampleSize = 1;
 	final int h1 = o1.outHeight;
 	final int w1 = o1.outWidth;
 	if (h1 > rh1 || w1 > rw1) {
 		final int hRatio = Math.round((float) h1 / (float) rh1);
 		final int wRatio = Math.round((float) w1 / (float) rw1);
-		samplenisizematenovariable = hRatio < wRatio ? hRatio : wRatio;
+		inSampleSize = hRatio < wRatio ? hRatio : wRatio;
 	}
-	return samplenisizematenovariable;
+	return inSampleSize;
 }
-public static class bitmapnehelpkarvamatenoclass {
-	public static Bitmap bitmapnehelpkarvamatenoclass_ni_method(Bitmap b1,Bitmap b2) {
+public static class BitmapHelper {
+	public static Bitmap overlay(Bitmap b1,Bitmap b2) {
 		// used to set bitmaps over each other
 
 		Bitmap bitmapover = Bitmap.createBitmap(b1.getWidth(), b1.getHeight(),b1.getConfig());
@@ -408,25 +408,25 @@ public static class bitmapnehelpkarvamatenoclass {
 		return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 }
-private void wallpapernefilemathiapplykarvu(final File file) {
-	Bitmap bitmapwallmate = BitmapFactory.decodeFile(file.getPath());
-	if (bitmapwallmate == null || namechangekareluWM == null) {
+private void setWallpaperFromFile(final File file) {
+	Bitmap wallpaperBitmap = BitmapFactory.decodeFile(file.getPath());
+	if (wallpaperBitmap == null || wallpaperManager == null) {
 		return;    // the file was not written
 	}
 	try 
 	{
-		if (namechangekareluWM.getDesiredMinimumWidth() > 0
-				&& namechangekareluWM.getDesiredMinimumHeight() > 0)        
+		if (wallpaperManager.getDesiredMinimumWidth() > 0
+				&& wallpaperManager.getDesiredMinimumHeight() > 0)        
 		{
-			Bitmap khalibitmap = bitmapnehelpkarvamatenoclass
-					.createNewBitmap(namechangekareluWM.getDesiredMinimumWidth(),
-							namechangekareluWM.getDesiredMinimumHeight());
-			Bitmap bmpover = bitmapnehelpkarvamatenoclass
-					.bitmapnehelpkarvamatenoclass_ni_method(khalibitmap,bitmapwallmate);
-			namechangekareluWM.setBitmap(bmpover);
+			Bitmap emptyBitmap = BitmapHelper
+					.createNewBitmap(wallpaperManager.getDesiredMinimumWidth(),
+							wallpaperManager.getDesiredMinimumHeight());
+			Bitmap bmpover = BitmapHelper
+					.overlay(emptyBitmap,wallpaperBitmap);
+			wallpaperManager.setBitmap(bmpover);
 		} else
 		{
-			namechangekareluWM.setBitmap(bitmapwallmate);
+			wallpaperManager.setBitmap(wallpaperBitmap);
 		}
 	} catch (IOException e) {
 		e.printStackTrace();

@@ -106,7 +106,7 @@ public class SavePhotoGalleryTest {
 		save.findViewById(R.id.imageviewfor_setaswall).performClick();
 
 		assertNull(WallpaperService.wallpaper);
-		File file = save.namechangekarelifile;
+		File file = save.wallpaperFile;
 		assertTrue(file.getName().matches("Image-\\d+\\.jpg"));
 		assertEquals(new File("/sdcard/Suit Photo Maker"), file.getParentFile());
 		assertTrue(file.isFile());
