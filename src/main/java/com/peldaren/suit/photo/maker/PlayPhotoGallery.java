@@ -103,10 +103,10 @@ public class PlayPhotoGallery extends Activity {
 
 		suitPaths.clear();
 
-		imageviewstartactivity1 = (ImageView) findViewById(R.id.imageviewstartactivity1);
-		imageviewstartactivity2 = (ImageView) findViewById(R.id.imageviewstartactivity2);
-		imageviewstartactivity3 = (ImageView) findViewById(R.id.imageviewstartactivity3);
-		imageviewstartactivity4 = (ImageView) findViewById(R.id.imageviewstartactivity4);
+		imageviewstartactivity1 = findViewById(R.id.imageviewstartactivity1);
+		imageviewstartactivity2 = findViewById(R.id.imageviewstartactivity2);
+		imageviewstartactivity3 = findViewById(R.id.imageviewstartactivity3);
+		imageviewstartactivity4 = findViewById(R.id.imageviewstartactivity4);
 
 		File sdCard = Environment.getExternalStorageDirectory();
 		String yourDir = sdCard.getAbsolutePath() + "/"
@@ -175,8 +175,8 @@ public class PlayPhotoGallery extends Activity {
 		});
 
 		context = getApplicationContext();
-		startactivityrelativelayout = (RelativeLayout) findViewById(R.id.startactivityrelativelayout);
-		activitystartflipper = (ViewFlipper) findViewById(R.id.activitystartflipper);
+		startactivityrelativelayout = findViewById(R.id.startactivityrelativelayout);
+		activitystartflipper = findViewById(R.id.activitystartflipper);
 		activitystartflipper.setBackgroundColor(Color.TRANSPARENT);
 		activitystartflipper.setOnTouchListener(new OnTouchListener() {
 

@@ -95,7 +95,7 @@ public class SavePhotoGallery extends Activity {
 		try {
 			if (Global.isAvalabeConnection(getApplicationContext())) {
 
-				mAdView = (AdView) findViewById(R.id.mainLayout1);
+				mAdView = findViewById(R.id.mainLayout1);
 				mAdView.setVisibility(View.VISIBLE);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 				mAdView.loadAd(adRequest);
@@ -137,18 +137,18 @@ public class SavePhotoGallery extends Activity {
 		
 		
 		
-		imageviewfor_savefile  = (ImageView) findViewById(R.id.imageviewfor_savefile);   //save
-		imageviewfor_shareapp  = (ImageView)findViewById(R.id.imageviewfor_shareapp);   //share
-		imageviewfor_setaswall = (ImageView)findViewById(R.id.imageviewfor_setaswall);  // setaswall
-		imageviewfor_folder = (ImageView)findViewById(R.id.imageviewfor_folder); // folder
+		imageviewfor_savefile  = findViewById(R.id.imageviewfor_savefile);   //save
+		imageviewfor_shareapp  = findViewById(R.id.imageviewfor_shareapp);   //share
+		imageviewfor_setaswall = findViewById(R.id.imageviewfor_setaswall);  // setaswall
+		imageviewfor_folder = findViewById(R.id.imageviewfor_folder); // folder
 		
 		
-		relativelayoutforchild=(RelativeLayout)findViewById(R.id.relativelayoutmain);
+		relativelayoutforchild=findViewById(R.id.relativelayoutmain);
 		
-		imageviewforpictureimage = (ImageView) findViewById(R.id.imageviewforpictureimage);
+		imageviewforpictureimage = findViewById(R.id.imageviewforpictureimage);
 		imageviewforpictureimage.setImageBitmap(PlayPhotoGallery.scaledPhotoBitmap);
 		
-		imageviewforframeimage = (ImageView) findViewById(R.id.imageviewforframeimage);
+		imageviewforframeimage = findViewById(R.id.imageviewforframeimage);
 		imageviewforframeimage.setImageBitmap(PlayPhotoGallery.suitBitmap);
 
 		
@@ -159,7 +159,7 @@ public class SavePhotoGallery extends Activity {
 		@Override 
 		public void onClick(View v) 
 		{
-			View relativelayoutmain=(RelativeLayout)findViewById(R.id.relativelayoutmain);
+			View relativelayoutmain=findViewById(R.id.relativelayoutmain);
 			relativelayoutmain.setDrawingCacheEnabled(true);
 			bitmapforcapture = relativelayoutmain.getDrawingCache();
 			fileName = UUID.randomUUID().toString();    // random file name
@@ -178,7 +178,7 @@ public class SavePhotoGallery extends Activity {
 		imageviewfor_shareapp.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-		View relativelayoutmain=(RelativeLayout)findViewById(R.id.relativelayoutmain); 
+		View relativelayoutmain=findViewById(R.id.relativelayoutmain); 
 		relativelayoutmain.setDrawingCacheEnabled(true);
 		
 		Bitmap resized = Bitmap.createScaledBitmap(relativelayoutmain.getDrawingCache(),480,800,true);
@@ -208,7 +208,7 @@ public class SavePhotoGallery extends Activity {
 		imageviewfor_setaswall.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View relativelayoutmain2 = (RelativeLayout) findViewById(R.id.relativelayoutmain);
+				View relativelayoutmain2 = findViewById(R.id.relativelayoutmain);
 				relativelayoutmain2.setDrawingCacheEnabled(true);
 				bitmapforcapture = relativelayoutmain2.getDrawingCache();
 
@@ -273,7 +273,7 @@ public class SavePhotoGallery extends Activity {
 		String folderPath=Environment.getExternalStorageDirectory().toString()+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/";
 		
 		
-		View relativelayoutmain00=(RelativeLayout)findViewById(R.id.relativelayoutmain);
+		View relativelayoutmain00=findViewById(R.id.relativelayoutmain);
 		relativelayoutmain00.setDrawingCacheEnabled(true);
 		bitmapforcapture = relativelayoutmain00.getDrawingCache();
 		try 

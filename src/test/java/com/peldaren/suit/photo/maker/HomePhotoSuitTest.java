@@ -33,7 +33,7 @@ public class HomePhotoSuitTest {
 		assertEquals(2, PlayPhotoGallery.suitPaths.size());
 		assertTrue(PlayPhotoGallery.suitPaths.contains(new File(folder, "suit0.png").getAbsolutePath()));
 		assertTrue(PlayPhotoGallery.suitPaths.contains(new File(folder, "suit1.png").getAbsolutePath()));
-		ViewGroup layout = (ViewGroup) camera.findViewById(R.id.startactivityrelativelayout);
+		ViewGroup layout = camera.findViewById(R.id.startactivityrelativelayout);
 		CameraPreview preview = (CameraPreview) layout.getChildAt(0);
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBX_8888, 480, 800);

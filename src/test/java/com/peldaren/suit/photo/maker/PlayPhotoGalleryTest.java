@@ -56,7 +56,7 @@ public class PlayPhotoGalleryTest {
 		PlayPhotoGallery camera = Screens.chooseSuit(cameraScreen(2), 1);
 		SavePhotoGallery save = Screens.click(camera, R.id.imageviewstartactivity2, SavePhotoGallery.class);
 
-		Bitmap photo = Screens.shown((ImageView) save.findViewById(R.id.imageviewforpictureimage));
+		Bitmap photo = Screens.shown(save.findViewById(R.id.imageviewforpictureimage));
 		assertEquals(480, photo.getWidth());
 		assertEquals(800, photo.getHeight());
 		// the camera's 800x480 JPEG is decoded at the size asked for (500 wide at most), not whole
@@ -64,7 +64,7 @@ public class PlayPhotoGalleryTest {
 		// the back camera's photo is turned upright: its left half, red, is now on top
 		assertTrue(Screens.reddish(photo.getPixel(240, 100)));
 		assertTrue(Screens.bluish(photo.getPixel(240, 700)));
-		Bitmap suit = Screens.shown((ImageView) save.findViewById(R.id.imageviewforframeimage));
+		Bitmap suit = Screens.shown(save.findViewById(R.id.imageviewforframeimage));
 		assertEquals(suitColor(1), suit.getPixel(10, 10));
 	}
 
@@ -76,14 +76,14 @@ public class PlayPhotoGalleryTest {
 		PlayPhotoGallery.scaledPhotoBitmap = null;
 		SavePhotoGallery save = Screens.click(camera, R.id.imageviewstartactivity2, SavePhotoGallery.class);
 		assertSame(PlayPhotoGallery.scaledPhotoBitmap,
-				Screens.shown((ImageView) save.findViewById(R.id.imageviewforpictureimage)));
+				Screens.shown(save.findViewById(R.id.imageviewforpictureimage)));
 	}
 
 	@Test
 	public void switchingOpensTheFrontCameraAndMirrorsThePhoto() throws Exception {
 		PlayPhotoGallery camera = cameraScreen(2);
 		Camera back = CameraPreview.mCamera;
-		ViewGroup layout = (ViewGroup) camera.findViewById(R.id.startactivityrelativelayout);
+		ViewGroup layout = camera.findViewById(R.id.startactivityrelativelayout);
 		Object backPreview = layout.getChildAt(0);
 
 		camera.findViewById(R.id.imageviewstartactivity3).performClick();
@@ -130,7 +130,7 @@ public class PlayPhotoGalleryTest {
 	public void pauseReleasesTheCameraAndResumeOpensANewBackPreview() throws Exception {
 		Screens.device(1);
 		ActivityController<PlayPhotoGallery> controller = Robolectric.buildActivity(PlayPhotoGallery.class).setup();
-		ViewGroup layout = (ViewGroup) controller.get().findViewById(R.id.startactivityrelativelayout);
+		ViewGroup layout = controller.get().findViewById(R.id.startactivityrelativelayout);
 		controller.get().findViewById(R.id.imageviewstartactivity3).performClick();
 		Object preview = layout.getChildAt(0);
 		Camera camera = CameraPreview.mCamera;
