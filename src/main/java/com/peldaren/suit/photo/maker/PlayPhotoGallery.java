@@ -243,15 +243,11 @@ public class PlayPhotoGallery extends Activity {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(new ByteArrayInputStream(data), null,
 				options);
-		int decodeHeight = options.outHeight;
-		int decodeWidth = options.outWidth;
 
 		int decodeSampleSize = 1;
 
 		if (decodeSampleSize == 1) {
 			Log.i("in if", "ajsdgasd");
-			float f1 = width / decodeWidth;
-			float f2 = height / decodeHeight;
 			options.inJustDecodeBounds = false;
 			options.inDither = false;
 			options.inSampleSize = calculateInSampleSize(options, width, height);
@@ -278,8 +274,6 @@ public class PlayPhotoGallery extends Activity {
 					photoBitmap.getHeight(), matrix, true);
 		}
 
-		int halfWidth = decodeWidth / 2;
-		int halfHeight = decodeHeight / 2;
 		decodeSampleSize *= 2;
 
 		return photoBitmap;
@@ -296,13 +290,10 @@ public class PlayPhotoGallery extends Activity {
 				options);
 
 		int decodeWidth = bitmap.getWidth();
-		int decodeHeight = bitmap.getHeight();
 
 		int decodeSampleSize = 1;
 
 		if (decodeWidth / 2 <= sw) {
-			float f1 = sw / decodeWidth;
-			float f2 = sh / decodeHeight;
 			options.inJustDecodeBounds = false;
 			options.inDither = false;
 
@@ -313,17 +304,11 @@ public class PlayPhotoGallery extends Activity {
 
 			Bitmap decodedBitmap = BitmapFactory.decodeStream(
 					new ByteArrayInputStream(bytevalue), null, options);
-			int localInt1 = decodedBitmap.getWidth();
-			int localInt2 = decodedBitmap.getHeight();
 
-			Bitmap localBitmap1 = Bitmap.createBitmap(decodedBitmap, 0, 0,
+			bitmap = Bitmap.createBitmap(decodedBitmap, 0, 0,
 					decodedBitmap.getWidth(), decodedBitmap.getHeight());
-
-			bitmap = localBitmap1;
 			return bitmap;
 		}
-		int halfWidth = decodeWidth / 2;
-		int halfHeight = decodeHeight / 2;
 		decodeSampleSize *= 2;
 
 		return bitmap;
@@ -425,10 +410,7 @@ public class PlayPhotoGallery extends Activity {
 			}
 			Bitmap selectedBitmap = decodeSampledBitmap(suitPaths.get(selectedPosition),
 					220,220);
-			final Bitmap parentbitmap3 = Bitmap
-					.createBitmap(photoBitmap, 0, 0,
-							photoBitmap.getWidth(), photoBitmap.getHeight());
-			PlayPhotoGallery.scaledPhotoBitmap = Bitmap.createScaledBitmap(parentbitmap3,
+			PlayPhotoGallery.scaledPhotoBitmap = Bitmap.createScaledBitmap(photoBitmap,
 					480, 800, true);
 			suitBitmap = PlayPhotoGallery.getResizedBitmap(selectedBitmap,
 					(int) sw1, (int) sh1);
