@@ -186,7 +186,7 @@ public class SavePhotoGallery extends Activity {
 		share.setType("image/jpeg");
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		resized.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		resized.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
 		File f = new File ("/sdcard"+"/"+getResources().getString(R.string.app_name)+"_share" +"/"+ File.separator + "temporary_file.jpg");
 		try {
 		f.createNewFile();
@@ -311,7 +311,7 @@ public class SavePhotoGallery extends Activity {
 
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+	inImage.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
 	String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
 	
 	
@@ -322,7 +322,7 @@ public class SavePhotoGallery extends Activity {
 	public Uri insertImage(Context inContext,Bitmap inImage)
 	{
 		ByteArrayOutputStream baos=new ByteArrayOutputStream();
-		inImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		inImage.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		String path=MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title",null);
 		return Uri.parse(path);
 		}
