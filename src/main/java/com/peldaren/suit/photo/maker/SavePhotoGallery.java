@@ -210,7 +210,6 @@ public class SavePhotoGallery extends Activity {
 			public void onClick(View v) {
 				View relativelayoutmain2 = findViewById(R.id.relativelayoutmain);
 				relativelayoutmain2.setDrawingCacheEnabled(true);
-				bitmapforcapture = relativelayoutmain2.getDrawingCache();
 
 				askToSetAsWallpaper();
 
