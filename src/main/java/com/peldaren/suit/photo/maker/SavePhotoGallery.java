@@ -209,7 +209,6 @@ public class SavePhotoGallery extends Activity {
 			@Override
 			public void onClick(View v) {
 				View relativelayoutmain2 = findViewById(R.id.relativelayoutmain);
-				relativelayoutmain2.setDrawingCacheEnabled(true);
 
 				askToSetAsWallpaper();
 
